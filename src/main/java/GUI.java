@@ -158,12 +158,13 @@ class GUI extends JFrame implements Runnable {
                 Restarter.counter = 0;
 
                 // Each scan takes a fresh snapshot of all live threads and acts only on those that
-                // are RUNNABLE at that moment.
+                // are RUNNABLE at that moment. This event thread is not stopped: stop() on it would
+                // end the loop before the threads after it are stopped.
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
                     if (t.getState() == Thread.State.RUNNABLE) t.interrupt();
                 }
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    if (t.getState() == Thread.State.RUNNABLE) t.stop();
+                    if (t != Thread.currentThread() && t.getState() == Thread.State.RUNNABLE) t.stop();
                 }
 
 

@@ -32,9 +32,9 @@ public class GetPageText
         String inputLine;
 
         while ((inputLine = in.readLine()) != null){
-            // Lines are joined without a separator, so the last word of one line runs into the
-            // first word of the next.
-            a.append(inputLine);
+            // A line break is kept between lines, so the last word of one line stays apart from
+            // the first word of the next.
+            a.append(inputLine).append("\n");
         }
 
         //close the reader, the whole source code is now in the StringBuilder

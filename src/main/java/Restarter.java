@@ -29,6 +29,7 @@ public class Restarter {
             consumer.start();
 
         } else {
+            new Producer().produceXML(URLStorage.anchors);
             //set to show a start button initially (was hidden during crawling)
             GUI.btnStart.show();
             GUI.btnStop.hide();

@@ -1,0 +1,46 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+// Stop stops every RUNNABLE thread of the JVM, so this test has one of its own (see pom.xml)
+// and its thread only waits while Stop runs.
+public class StopTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void stopEndsTheCrawl() throws Exception {
+        String site = Driver.serveSite("/products.html");
+        Driver.openWindow();
+        Driver.start(site);
+        JFileChooser chooser = Driver.find(Driver.dialog(), JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(tmp.getRoot());
+            chooser.approveSelection();
+        });
+        Driver.held.await();
+        assertTrue(GUI.textComponent.getText().contains(">>> Web page: " + site + "/about.html\n"));
+
+        SwingUtilities.invokeAndWait(GUI.btnStop::doClick);
+        assertTrue(GUI.btnStart.isVisible());
+        assertFalse(GUI.btnStop.isVisible());
+        assertTrue(URLStorage.anchors.isEmpty());
+        assertEquals(0, Restarter.counter);
+
+        String shown = GUI.textComponent.getText();
+        int requests = Driver.requests.get();
+        Driver.release.countDown();
+        Thread.sleep(2000);
+        assertEquals(shown, GUI.textComponent.getText());
+        assertEquals(requests, Driver.requests.get());
+    }
+}
