@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -62,6 +63,15 @@ class Driver {
     static void start(String url) throws Exception {
         SwingUtilities.invokeAndWait(() -> find(GUI.panelOne.getContentPane(), JTextField.class).setText(url));
         SwingUtilities.invokeLater(GUI.btnStart::doClick);
+    }
+
+    // Picks the folder in the folder dialog, as a user does.
+    static void approveFolder(File folder) throws Exception {
+        JFileChooser chooser = find(dialog(), JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(folder);
+            chooser.approveSelection();
+        });
     }
 
     static JDialog dialog() throws InterruptedException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -22,11 +21,7 @@ public class StopTest {
         String site = Driver.serveSite("/products.html");
         Driver.openWindow();
         Driver.start(site);
-        JFileChooser chooser = Driver.find(Driver.dialog(), JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFile(tmp.getRoot());
-            chooser.approveSelection();
-        });
+        Driver.approveFolder(tmp.getRoot());
         Driver.held.await();
         assertTrue(GUI.textComponent.getText().contains(">>> Web page: " + site + "/about.html\n"));
 

@@ -42,11 +42,7 @@ public class WindowTest {
     public void crawlReportsPagesAndWritesSitemap() throws Exception {
         File dir = tmp.newFolder();
         Driver.start(site);
-        JFileChooser chooser = Driver.find(Driver.dialog(), JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFile(dir);
-            chooser.approveSelection();
-        });
+        Driver.approveFolder(dir);
         assertEquals("Done. Your sitemap file was saved under:\n" + dir + "/sitemap.xml", Driver.message());
         assertEquals("Done. Your relevance report file was saved under:\n" + dir + "/relevance_report.txt", Driver.message());
         String report = Files.readString(new File(dir, "relevance_report.txt").toPath());
