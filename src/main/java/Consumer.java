@@ -16,6 +16,9 @@ public class Consumer extends Thread implements Runnable {
 
     private Thread threadStartConsumer = new Thread(this, "Running URL Inspector");
 
+    // The threads that crawl pages, the only ones Stop stops.
+    static ThreadGroup crawlThreads = new ThreadGroup("Crawl");
+
     Consumer(String adress) {
         //URL of the page this consumer will crawl.
         this.urlAddress = adress;
@@ -26,7 +29,7 @@ public class Consumer extends Thread implements Runnable {
      * address. doc and hrefs are filled on that copy, not on this object.
      */
     public void start() {
-        new Thread(new Consumer(urlAddress)).start();
+        new Thread(crawlThreads, new Consumer(urlAddress)).start();
     }
 
     public void crawl() {
@@ -64,7 +67,12 @@ public class Consumer extends Thread implements Runnable {
                 if (!URLStorage.anchors.contains(urlToStore) && URLStorage.anchors.add(urlToStore)) {
                     // Entries without http are stored in the set but never analyzed.
                     if (urlToStore.contains("http")) {
-                        GetPageText.getPageText(urlToStore);
+                        // A link that can't be fetched is skipped, not the links after it.
+                        try {
+                            GetPageText.getPageText(urlToStore);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 }
             }

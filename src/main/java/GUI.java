@@ -43,7 +43,8 @@ class GUI extends JFrame implements Runnable {
     static JButton btnStop = new JButton("Stop Crawling");
 
     /**
-     * This default text contains http, so pressing Start without editing it passes the URL check.
+     * This default text does not start with http, so pressing Start without editing it fails the
+     * URL check.
      */
     JTextField urlTextBox = new JTextField("Example: http://www.shopsite.example", 30);
     JLabel URLLabel = new JLabel("URL:");
@@ -60,7 +61,7 @@ class GUI extends JFrame implements Runnable {
     File fileForOutput;
     /**
      * Static so AppendToFile can write through it. It is null until Start is pressed, and
-     * Restarter closes it when the crawl ends.
+     * Restarter closes it when the crawl ends, Stop when it is stopped.
      */
     static PrintWriter out;
 
@@ -76,9 +77,9 @@ class GUI extends JFrame implements Runnable {
 
                 try {
 
-                    // Only emptiness and the presence of http are checked. The rest of the format
-                    // is not validated.
-                    if (urlTextBox.getText().length() > 0 && urlTextBox.getText().contains("http")) {
+                    // Only emptiness and a leading http are checked. The rest of the format is not
+                    // validated.
+                    if (urlTextBox.getText().length() > 0 && urlTextBox.getText().startsWith("http")) {
 
                         //Let's choose a folder where relevance report file will be saved
                         fileChooserBox();
@@ -120,7 +121,8 @@ class GUI extends JFrame implements Runnable {
                         System.out.println(countDotsInUrl);
 
                         //If URL is an address that has subdomain (www. or other) then take the name after it
-                        if (countDotsInUrl == 2) {
+                        //(www. also before a suffix of several parts, e.g. www.shop.co.uk)
+                        if (countDotsInUrl == 2 || Main.originalURL.contains("//www.")) {
                             //take the part of url between two dots
 
                             String varOne = Main.originalURL.substring(firstDot + 1);
@@ -157,15 +159,16 @@ class GUI extends JFrame implements Runnable {
                 URLStorage.anchors.clear();
                 Restarter.counter = 0;
 
-                // Each scan takes a fresh snapshot of all live threads and acts only on those that
-                // are RUNNABLE at that moment. This event thread is not stopped: stop() on it would
-                // end the loop before the threads after it are stopped.
+                // Each scan takes a fresh snapshot of all live threads and acts only on the crawl's
+                // threads that are RUNNABLE at that moment, not on this event thread or any other.
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    if (t.getState() == Thread.State.RUNNABLE) t.interrupt();
+                    if (t.getThreadGroup() == Consumer.crawlThreads && t.getState() == Thread.State.RUNNABLE) t.interrupt();
                 }
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    if (t != Thread.currentThread() && t.getState() == Thread.State.RUNNABLE) t.stop();
+                    if (t.getThreadGroup() == Consumer.crawlThreads && t.getState() == Thread.State.RUNNABLE) t.stop();
                 }
+                // Writes the stopped crawl's report so far to its file.
+                out.close();
 
 
             }

@@ -11,8 +11,8 @@ import org.jsoup.select.Elements;
 public class GetPageText
 {
     /**
-     * Throws when the request fails. Consumer's catch then skips the remaining links of the page
-     * being crawled.
+     * Throws when the request fails. Consumer then goes on with the next link of the page being
+     * crawled.
      */
     public static void getPageText(String url) throws Exception
     {
@@ -31,14 +31,16 @@ public class GetPageText
         StringBuilder a = new StringBuilder();
         String inputLine;
 
-        while ((inputLine = in.readLine()) != null){
-            // A line break is kept between lines, so the last word of one line stays apart from
-            // the first word of the next.
-            a.append(inputLine).append("\n");
+        try {
+            while ((inputLine = in.readLine()) != null){
+                // A line break is kept between lines, so the last word of one line stays apart from
+                // the first word of the next.
+                a.append(inputLine).append("\n");
+            }
+        } finally {
+            //close the reader, the whole source code is now in the StringBuilder
+            in.close();
         }
-
-        //close the reader, the whole source code is now in the StringBuilder
-        in.close();
 
         //Parse whole HTML code, but keep only text
         pageText = Jsoup.parse(a.toString()).text();

@@ -35,7 +35,7 @@ public class Producer {
             for (String urlOut : urls) {
                 if (urlOut.contains("http")) {
                     out.println("<url>");
-                    out.println("<loc>" + urlOut + "</loc>");
+                    out.println("<loc>" + urlOut.replace("&", "&amp;") + "</loc>");
                     out.println("</url>");
                     System.out.println(urlOut);
                 }
@@ -46,8 +46,9 @@ public class Producer {
             out.close();
 
         } catch (IOException e) {
-            // Only IOException is caught, and the reset below runs even after a write failure.
+            // The sitemap is not reported as saved. Restarter resets the crawl after this returns.
             e.printStackTrace();
+            return;
         }
 
         //set to show a start button initially (was hidden during process of sitemap get)

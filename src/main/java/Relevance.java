@@ -1,20 +1,22 @@
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 //The purpose of this class is to gather all of the words from the text of the page and
 //count them by occurrence to identify the most used words and their keyword density.
 public class Relevance {
     /**
-     * Shows at most two decimals, e.g. 1.256 as 1.26 and 1.5 as 1.5.
+     * Shows at most two decimals, e.g. 1.256 as 1.26 and 1.5 as 1.5, with a dot in any locale so
+     * Double.valueOf can read it back.
      */
-    static DecimalFormat df = new DecimalFormat("###.##");
+    static DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * Reports one page's word counts to the console, the report file and the text area.
@@ -32,7 +34,7 @@ public class Relevance {
             Double wordsTotal = 0.0;
             Double keywordDensity = 0.0;
             //Lets create a String array list to store all the values
-            String [] splitStr = parsedText.toString().split(" ");
+            String [] splitStr = parsedText.toString().split("\\s");
             List<String> list = new ArrayList <> ();
 
             for (String wordOut: splitStr) {
@@ -54,8 +56,8 @@ public class Relevance {
 
              //Now let's place our words into HashSet to identify the unique that are in array
             Set<String> unique = new HashSet<> (list);
-            // Reverse key order lists the most frequent words first.
-            Map<Integer,String> strMap = new TreeMap<Integer,String>(Collections.reverseOrder());
+            // Frequency and word pairs, so words seen equally often each keep their own line.
+            List<Map.Entry<Integer,String>> strMap = new ArrayList<>();
 
             for (String key : unique) {
                 int freaquency = Collections.frequency(list, key);
@@ -63,17 +65,19 @@ public class Relevance {
                 // A length above one drops single letters and the empty strings left by
                 // punctuation-only tokens.
                 if (freaquency>0 && key.length()>1) {
-                    //put words to TreeMap for sorting
-                    strMap.put(freaquency,key);
+                    //put words to the list for sorting
+                    strMap.add(Map.entry(freaquency,key));
                 }
             }
+            // Reverse key order lists the most frequent words first.
+            strMap.sort(Map.Entry.comparingByKey(Collections.reverseOrder()));
 
             System.out.println("Web Page: " + url);
             AppendToFile.appendToFile(">>> Web page: "+url);
             GUI.textComponent.append(">>> Web page: "+url+"\n");
 
             //Let's count percentage for each key word
-            for (Map.Entry<Integer, String> entry : strMap.entrySet())
+            for (Map.Entry<Integer, String> entry : strMap)
             {
                 //wordsTotal/100 to see how many hundreds of words page has
                 Double howManuHundreds = (wordsTotal/100);

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
 
@@ -10,8 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Stop stops every RUNNABLE thread of the JVM, so this test has one of its own (see pom.xml)
-// and its thread only waits while Stop runs.
+// Stop stops the crawl's threads and leaves the others.
 public class StopTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -25,7 +25,12 @@ public class StopTest {
         Driver.held.await();
         assertTrue(GUI.textComponent.getText().contains(">>> Web page: " + site + "/about.html\n"));
 
+        AtomicBoolean spin = new AtomicBoolean(true);
+        Thread other = new Thread(() -> { while (spin.get()); });
+        other.start();
         SwingUtilities.invokeAndWait(GUI.btnStop::doClick);
+        assertTrue(other.isAlive() && !other.isInterrupted());
+        spin.set(false);
         assertTrue(GUI.btnStart.isVisible());
         assertFalse(GUI.btnStop.isVisible());
         assertTrue(URLStorage.anchors.isEmpty());

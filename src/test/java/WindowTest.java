@@ -47,13 +47,15 @@ public class WindowTest {
         assertEquals("Done. Your relevance report file was saved under:\n" + dir + "/relevance_report.txt", Driver.message());
         String report = Files.readString(new File(dir, "relevance_report.txt").toPath());
         assertTrue(report.contains(">>> Web page: " + site + "/about.html\nWord: OUR - Repeated: 3 total time(s) - Keyword density: 12.0%\n"));
-        assertTrue(report.contains(">>> Web page: " + site + "/products.html\nWord: APPLES - Repeated: 2 total time(s) - Keyword density: 20.0%\n"));
+        assertTrue(report.contains(">>> Web page: " + site + "/products.html\nWord: APPLES - Repeated: 2 total time(s) - Keyword density: 15.38%\n"));
         assertTrue(report.contains(">>> Web page: " + site + "/index.html\nWord: FRUIT - Repeated: 4 total time(s) - Keyword density: 17.39%\n"));
         assertEquals("Crawling trough the site: " + site + "\n\n" + report.replace("\n\n\n", "\n\n"), GUI.textComponent.getText());
         assertTrue(GUI.btnStart.isVisible());
         String urls = "";
-        for (String page : new String[] {"about", "products", "old-offers", "index"}) {
-            urls += "<url>\n<loc>" + site + "/" + page + ".html</loc>\n</url>\n";
+        // The link after the missing sale.html is still followed, and its & is escaped.
+        for (String page : new String[] {"about.html", "products.html", "old-offers.html", "index.html", "sale.html",
+                "products.html?sort=name&amp;page=2"}) {
+            urls += "<url>\n<loc>" + site + "/" + page + "</loc>\n</url>\n";
         }
         assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<urlset xmlns=\"http://www.sitemaps.org/schemas/sitemap/0.9\">\n"
                 + urls + "</urlset>\n", Files.readString(new File(dir, "sitemap.xml").toPath()));
@@ -69,6 +71,17 @@ public class WindowTest {
         assertEquals("Done. Your relevance report file was saved under:\n" + tmp.getRoot() + "/relevance_report.txt", Driver.message());
         String report = Files.readString(new File(tmp.getRoot(), "relevance_report.txt").toPath());
         assertTrue(report.startsWith(">>> Web page: " + site + "/about.html\n"));
+    }
+
+    @Test
+    public void siteNameOfWwwAddressWithSuffixOfSeveralParts() throws Exception {
+        // Three dots like www.shop.co.uk, under .example, which no name server resolves.
+        Driver.start("http://www.shop.co.example");
+        Driver.approveFolder(tmp.getRoot());
+        Driver.message();
+        Driver.message();
+        // Links are kept as the site's own when they contain this name.
+        assertEquals("shop", Main.urlName);
     }
 
     @Test
