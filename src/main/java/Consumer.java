@@ -58,7 +58,7 @@ public class Consumer extends Thread implements Runnable {
                             URLStorage.anchors.add("No /");
                         }
                         //catch(Exception) is here because sometimes e.attr("href") string is empty.
-                    } catch (Exception exx) {
+                    } catch (Exception ex) {
                     }
 
                 }
@@ -90,8 +90,8 @@ public class Consumer extends Thread implements Runnable {
         try {
             // Each consumer starts the next one here, so pages are crawled one after another.
             Restarter.restart();
-        } catch (Exception exxx) {
-            exxx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -29,8 +29,8 @@ import javax.swing.JTextField;
  * the report writer.
  */
 class GUI extends JFrame implements Runnable {
-    //Let's created JFrame (Java UI) as a PanelOne
-    static JFrame panelOne = new JFrame();
+    //Let's create JFrame (Java UI) as the program's window
+    static JFrame frame = new JFrame();
 
     //Created JTextArea that will be responsible for showing of parsed results
     static JTextArea textComponent = new JTextArea(34, 65);
@@ -125,8 +125,8 @@ class GUI extends JFrame implements Runnable {
                         if (countDotsInUrl == 2 || Main.originalURL.contains("//www.")) {
                             //take the part of url between two dots
 
-                            String varOne = Main.originalURL.substring(firstDot + 1);
-                            Main.urlName = varOne.substring(0, varOne.indexOf("."));
+                            String afterFirstDot = Main.originalURL.substring(firstDot + 1);
+                            Main.urlName = afterFirstDot.substring(0, afterFirstDot.indexOf("."));
                         } else {
                             Main.urlName = Main.originalURL.substring(Main.originalURL.indexOf("//") + 2, firstDot);
                         }
@@ -142,8 +142,8 @@ class GUI extends JFrame implements Runnable {
                         JOptionPane.showMessageDialog(null, "Please enter URL in the following format: http://www.yoursite.com");
                     }
 
-                } catch (Exception exxx) {
-                    exxx.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
 
 
@@ -178,8 +178,8 @@ class GUI extends JFrame implements Runnable {
         btnStop.hide();
 
 
-        //Let's create PanelOne JFrame title
-        panelOne.setTitle("SEO Relevance Detector by www.Shopsite.example");
+        //Let's create the frame's title
+        frame.setTitle("SEO Relevance Detector by www.Shopsite.example");
 
         //Load banner and icon of the application
         try {
@@ -193,13 +193,13 @@ class GUI extends JFrame implements Runnable {
             //Load icon in OSX dock
             Application.getApplication().setDockIconImage(getImage("images/icon.png"));
 
-        } catch (Exception exxxx) {
-            exxxx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
-        //Place initially loaded elements on top of JFrame panelOne
-        addComponentsToPane(panelOne.getContentPane());
+        //Place initially loaded elements on top of the frame
+        addComponentsToPane(frame.getContentPane());
 
         textComponent.setText("SEO Relevance Detector was built for Shopsite.example by Java Developer John Sample.\n" +
                 "This is a free tool and is not for sale.\n" +
@@ -221,19 +221,19 @@ class GUI extends JFrame implements Runnable {
         );
 
         //Set size of the frame using it's Insets and total dimension
-        Insets insets = panelOne.getInsets();
+        Insets insets = frame.getInsets();
         // Content area of 845 by 735 pixels plus the frame borders. The frame is not resizable
         // because the null layout places components at fixed pixel positions.
-        panelOne.setSize(845 + insets.left + insets.right, 735 + insets.top + insets.bottom);
+        frame.setSize(845 + insets.left + insets.right, 735 + insets.top + insets.bottom);
 
         //Close the application when app is closed
-        panelOne.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
         //Make it not resizeable for now
-        panelOne.setResizable(false);
+        frame.setResizable(false);
 
         //Finally set this panel to be visible
-        panelOne.setVisible(true);
+        frame.setVisible(true);
 
     }
 

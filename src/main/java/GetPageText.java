@@ -28,14 +28,14 @@ public class GetPageText
                 new InputStreamReader(
                         webConnection.getInputStream(), "UTF-8"));
 
-        StringBuilder a = new StringBuilder();
+        StringBuilder pageSource = new StringBuilder();
         String inputLine;
 
         try {
             while ((inputLine = in.readLine()) != null){
                 // A line break is kept between lines, so the last word of one line stays apart from
                 // the first word of the next.
-                a.append(inputLine).append("\n");
+                pageSource.append(inputLine).append("\n");
             }
         } finally {
             //close the reader, the whole source code is now in the StringBuilder
@@ -43,10 +43,10 @@ public class GetPageText
         }
 
         //Parse whole HTML code, but keep only text
-        pageText = Jsoup.parse(a.toString()).text();
+        pageText = Jsoup.parse(pageSource.toString()).text();
 
         //Let's also take content of description metatags and add It to the text so it can be analyzed next
-        Document doc = Jsoup.parse(a.toString());
+        Document doc = Jsoup.parse(pageSource.toString());
         Elements metaDescription = doc.select("META");
 
         for (Element eMetaDescription : metaDescription) {

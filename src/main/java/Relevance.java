@@ -26,8 +26,8 @@ public class Relevance {
         try {
             //We assume that parsedText is already without any tags
             //Now we need to filter out all the most common words like I,of,until,about,at,in,to,and,the,is,we,they,this,that,it,those,them,are,you,on,with,can
-            String [] replacementCharrs = {"i","of","until","about","at","in","to","and","the","is","we","they","this","that","it","those","them","are","you","on","with","can","not","or", "&","by","will","would","dont","don't","does","was","were","where","for","an","as","when","do","its","into","other","but","than"};
-            List listOfStr = Arrays.asList(replacementCharrs);
+            String [] stopWords = {"i","of","until","about","at","in","to","and","the","is","we","they","this","that","it","those","them","are","you","on","with","can","not","or", "&","by","will","would","dont","don't","does","was","were","where","for","an","as","when","do","its","into","other","but","than"};
+            List stopWordList = Arrays.asList(stopWords);
 
             // Counts every token, including stop words and empty ones, so density is measured
             // against all tokens. split always yields at least one token, so this is never zero.
@@ -46,7 +46,7 @@ public class Relevance {
                 String cleanedString = wordOut.replaceAll("\\W","");
 
                 //If word already is in list full of disqualified words - this means that this word should be just ignored.
-                if (listOfStr.indexOf(wordOut.toLowerCase()) < 0)
+                if (stopWordList.indexOf(wordOut.toLowerCase()) < 0)
                 {
                     // Stop words are matched against the whole lowercased token before punctuation
                     // is stripped, e.g. The is dropped.
@@ -57,7 +57,7 @@ public class Relevance {
              //Now let's place our words into HashSet to identify the unique that are in array
             Set<String> unique = new HashSet<> (list);
             // Frequency and word pairs, so words seen equally often each keep their own line.
-            List<Map.Entry<Integer,String>> strMap = new ArrayList<>();
+            List<Map.Entry<Integer,String>> wordsByFrequency = new ArrayList<>();
 
             for (String key : unique) {
                 int freaquency = Collections.frequency(list, key);
@@ -66,18 +66,18 @@ public class Relevance {
                 // punctuation-only tokens.
                 if (freaquency>0 && key.length()>1) {
                     //put words to the list for sorting
-                    strMap.add(Map.entry(freaquency,key));
+                    wordsByFrequency.add(Map.entry(freaquency,key));
                 }
             }
             // Reverse key order lists the most frequent words first.
-            strMap.sort(Map.Entry.comparingByKey(Collections.reverseOrder()));
+            wordsByFrequency.sort(Map.Entry.comparingByKey(Collections.reverseOrder()));
 
             System.out.println("Web Page: " + url);
             AppendToFile.appendToFile(">>> Web page: "+url);
             GUI.textComponent.append(">>> Web page: "+url+"\n");
 
             //Let's count percentage for each key word
-            for (Map.Entry<Integer, String> entry : strMap)
+            for (Map.Entry<Integer, String> entry : wordsByFrequency)
             {
                 //wordsTotal/100 to see how many hundreds of words page has
                 Double howManuHundreds = (wordsTotal/100);

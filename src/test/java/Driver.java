@@ -56,12 +56,12 @@ class Driver {
 
     static void openWindow() throws InterruptedException {
         Main.main(new String[0]);
-        await(GUI.panelOne::isShowing);
+        await(GUI.frame::isShowing);
     }
 
     // Types the URL into the field and presses Start Crawling, as a user does.
     static void start(String url) throws Exception {
-        SwingUtilities.invokeAndWait(() -> find(GUI.panelOne.getContentPane(), JTextField.class).setText(url));
+        SwingUtilities.invokeAndWait(() -> find(GUI.frame.getContentPane(), JTextField.class).setText(url));
         SwingUtilities.invokeLater(GUI.btnStart::doClick);
     }
 

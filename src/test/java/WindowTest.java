@@ -32,7 +32,7 @@ public class WindowTest {
 
     @Test
     public void aWindowOpensWithInstructions() {
-        assertEquals("SEO Relevance Detector by www.Shopsite.example", GUI.panelOne.getTitle());
+        assertEquals("SEO Relevance Detector by www.Shopsite.example", GUI.frame.getTitle());
         assertTrue(GUI.btnStart.isVisible());
         assertFalse(GUI.btnStop.isVisible());
         assertTrue(GUI.textComponent.getText().contains("Instructions are simple:"));
