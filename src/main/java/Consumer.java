@@ -96,8 +96,7 @@ public class Consumer extends Thread implements Runnable {
     }
 
     private String getCrawlUrl() {
-        String url = this.urlAddress;
-        return url;
+        return this.urlAddress;
     }
 
     @Override

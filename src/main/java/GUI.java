@@ -243,8 +243,7 @@ class GUI extends JFrame implements Runnable {
      */
     public static Image getImage(String pathAndFileName) {
         URL url = Thread.currentThread().getContextClassLoader().getResource(pathAndFileName);
-        Image image = Toolkit.getDefaultToolkit().getImage(url);
-        return image;
+        return Toolkit.getDefaultToolkit().getImage(url);
     }
 
     public void fileChooserBox() {

@@ -34,7 +34,7 @@ public class Relevance {
             Double wordsTotal = 0.0;
             Double keywordDensity = 0.0;
             //Lets create a String array list to store all the values
-            String [] splitStr = parsedText.toString().split("\\s");
+            String [] splitStr = parsedText.split("\\s");
             List<String> list = new ArrayList <> ();
 
             for (String wordOut: splitStr) {
@@ -83,7 +83,7 @@ public class Relevance {
                 Double howManuHundreds = (wordsTotal/100);
 
                 //Now let's divide quantity of each key word by how many hundreds of than
-                keywordDensity = Double.parseDouble(entry.getKey().toString())/howManuHundreds;
+                keywordDensity = entry.getKey()/howManuHundreds;
 
                 //Round the density to two decimals
                 Double twoDecimalsKeywordDensity = Double.valueOf(df.format(keywordDensity));
